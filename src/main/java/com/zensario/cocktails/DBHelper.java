@@ -19,8 +19,9 @@ import java.util.List;
 public class DBHelper extends SQLiteOpenHelper {
 
     /**
-     * Must name the same directory the helper uses for DB_NAME. copyDataBase and the direct opens
-     * use this path, while getReadableDatabase and getWritableDatabase go through the helper.
+     * Names the same directory the helper uses for DB_NAME; the constructor sets it from the
+     * context. copyDataBase and the direct opens use this path, while getReadableDatabase and
+     * getWritableDatabase go through the helper.
      */
     public static String DB_PATH = "/data/data/com.zensario.cocktails/databases/";
     public static String DB_NAME= "coctailsbase.sqlite";
@@ -47,6 +48,7 @@ public class DBHelper extends SQLiteOpenHelper {
         super(context,DB_NAME,null,DB_VERSION);
 
         this.context=context;
+        DB_PATH=context.getDatabasePath(DB_NAME).getParent()+"/";
 
     }
 
