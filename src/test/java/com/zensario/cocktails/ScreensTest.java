@@ -146,6 +146,9 @@ public class ScreensTest {
 
         assertEquals("Rum", list.getTitle().toString());
         assertEquals(Arrays.asList("Cuba Libre", "Mojito", "Virgin Mojito"), listed(list));
+        ListView listView = list.findViewById(R.id.list_view);
+        assertTrue(listView.getHeight() > 0);
+        assertEquals(3, listView.getChildCount());
     }
 
     @Test

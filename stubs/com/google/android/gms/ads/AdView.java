@@ -2,13 +2,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google's ad view, which can't be had here: a plain, empty view that keeps the last
- * request it was asked to load. It shows no ad and calls no server.
+ * Stand-in for Google's ad view, which can't be had here: an empty container that keeps the last
+ * request it was asked to load, and so takes no room when it is wrap_content. It shows no ad and
+ * calls no server.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private AdRequest mLastRequest;
 
