@@ -28,6 +28,7 @@ import com.zensario.cocktails.ColorPicker;
 import com.zensario.cocktails.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -263,13 +264,14 @@ public class MyBarMainFragment extends ListFragment {
             Drawable drawable = null;
             try {
                 // The asset name is the image path plus ".png", e.g. "lime" opens "lime.png". If
-                // the asset is missing, only a log line is written, and a recycled row keeps its
-                // previous image.
-                drawable = Drawable.createFromStream(getActivity().getAssets()
-                        .open(fileName + ".png"), null);
+                // the asset is missing, a log line is written and the row shows no image.
+                InputStream is = getActivity().getAssets().open(fileName + ".png");
+                drawable = Drawable.createFromStream(is, null);
+                is.close();
                 imageView.setImageDrawable(drawable);
             } catch (IOException e) {
                 Log.i("Load image from asset", "something going wrong");
+                imageView.setImageDrawable(null);
             }
 
             return convertView;

@@ -27,6 +27,7 @@ import com.zensario.cocktails.EntryPagerActivity;
 import com.zensario.cocktails.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -251,6 +252,11 @@ public class MyBarMissingLinkFragment extends Fragment {
             if (progressBar != null) {
                 progressBar.dismiss();
             }
+            // The user may have left the screen while the recheck ran; the next screen reads the
+            // result from mUtils.
+            if (getActivity() == null) {
+                return;
+            }
 
             TextView emptyTextView = (TextView) getActivity().findViewById(R.id.empty_check_ml);
             // fromButton is true, so an empty result shows the no_cocktails_click text.
@@ -289,11 +295,13 @@ public class MyBarMissingLinkFragment extends Fragment {
             String fileName = c.getImagePath();
             Drawable drawable = null;
             try {
-                drawable = Drawable.createFromStream(getActivity().getAssets()
-                        .open(fileName + ".png"), null);
+                InputStream is = getActivity().getAssets().open(fileName + ".png");
+                drawable = Drawable.createFromStream(is, null);
+                is.close();
                 imageView.setImageDrawable(drawable);
             } catch (IOException e) {
                 Log.i("Load image from asset", "something going wrong");
+                imageView.setImageDrawable(null);
 
             }
 

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zensario.cocktails.BaseListActivity;
 import com.zensario.cocktails.BaseListFragment;
 import com.zensario.cocktails.CocktailEntry;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -115,6 +118,10 @@ public class MyBarTest {
         int main = ColorPicker.getInstance().getMainColor();
         assertEquals(main, componentColor(components, "Lime juice"));
         assertNotEquals(main, componentColor(components, "Gin"));
+        View limeJuiceRow = row(components, 1);
+        TextView recycled = components.getAdapter().getView(0, limeJuiceRow, components).findViewById(R.id.component_title_view);
+        assertEquals("Gin", recycled.getText().toString());
+        assertNotEquals(main, recycled.getCurrentTextColor());
     }
 
     @Test
@@ -135,6 +142,18 @@ public class MyBarTest {
         await(() -> ml.getCount() == 1);
         assertEquals(Arrays.asList("Gimlet"), rowTitles(ml));
         assertEquals(View.INVISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void recheckEndingAfterTheScreenIsLeftDoesNotCrash() {
+        ActivityController<MyBarMainActivity> controller = Robolectric.buildActivity(MyBarMainActivity.class).setup();
+        MyBarMissingLinkFragment fragment = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyBarMissingLinkFragment) fragment = (MyBarMissingLinkFragment) f;
+        }
+        MyBarMissingLinkFragment.CheckMLCocktails task = fragment.new CheckMLCocktails(controller.get());
+        controller.pause().stop().destroy();
+        task.onPostExecute(null);
     }
 
     // ---- Job 19: adding a component ----

@@ -184,6 +184,16 @@ public class BaseListFragment extends Fragment {
         mAdView.loadAd(adRequest);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The fragment is retained across rotation, so the ad view of the old activity is let go.
+        if (mAdView != null) {
+            mAdView.destroy();
+            mAdView = null;
+        }
+    }
+
     /**
      * Passes 0 as the row resource because getView inflates its own row layout. Without this
      * getView override, ArrayAdapter would have no layout to inflate.
@@ -226,13 +236,15 @@ public class BaseListFragment extends Fragment {
             String imagePath = c.getImagePath();
 
             // The icon is read from assets as imagePath plus ".png", so "mojito" opens
-            // "mojito.png". If the asset is missing, a recycled row keeps its previous icon.
+            // "mojito.png". If the asset is missing, the row shows no icon.
             try {
                 is = getActivity().getAssets().open(imagePath + ".png");
                 Drawable d = Drawable.createFromStream(is, null);
+                is.close();
                 iconImageView.setImageDrawable(d);
             } catch (IOException ex) {
                 Log.i("Load image from asset", "something going wrong");
+                iconImageView.setImageDrawable(null);
             }
             return view;
         }

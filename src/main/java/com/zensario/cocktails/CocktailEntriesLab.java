@@ -105,11 +105,12 @@ public class CocktailEntriesLab {
                 if (e.getId() == id)
                     return e;
             }
-            return mCocktailEntries.get(1);
+            // An id not in the loaded list gives null, and callers pick their own fallback.
+            return null;
         } else {
             // Stores the full list so later lookups reuse it.
             mCocktailEntries = mDBHelper.getAllEntries(LANGUAGE_POSTFIX);
-            return mCocktailEntries.get(1);
+            return getEntryByIdFromLab(id);
         }
     }
 }

@@ -226,6 +226,7 @@ public class CocktailFragment  extends Fragment {
                                     InputStream ims = getActivity().getAssets().open(imageName + ".png");
                                     // load image as Drawable
                                     Drawable drawable = Drawable.createFromStream(ims, null);
+                                    ims.close();
                                     // set image to ImageView
                                     image.setImageDrawable(drawable);
                                 } catch (IOException ex) {
@@ -303,6 +304,7 @@ public class CocktailFragment  extends Fragment {
             InputStream ims = getActivity().getAssets().open(mImageName + ".png");
             // load image as Drawable
             Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
             // set image to ImageView
             mImageView.setImageDrawable(drawable);
         } catch (IOException ex) {
@@ -389,10 +391,13 @@ public class CocktailFragment  extends Fragment {
             TextView nameTextView = (TextView)convertView.findViewById(R.id.component_title_view);
             if (category.equals("missinglink")) {
                 // In "missinglink" mode, a component found in neither the bar nor the excluding
-                // list is drawn in the main color. An empty working list highlights nothing.
+                // list is drawn in the main color. An empty working list highlights nothing, and
+                // a recycled row gets the layout's color back.
                 if(!mComponentsInBarForWork.isEmpty() && !isInBar(c)){
                     flag = true;
                     nameTextView.setTextColor(mainColor);
+                } else {
+                    nameTextView.setTextColor(getResources().getColor(R.color.component_text));
                 }
             }
             nameTextView.setText(c);
@@ -411,6 +416,8 @@ public class CocktailFragment  extends Fragment {
             quantityTextView.setText(qToView);
             if (flag){
                 quantityTextView.setTextColor(mainColor);
+            } else {
+                quantityTextView.setTextColor(getResources().getColor(R.color.component_text));
             }
             return convertView;
         }
@@ -419,7 +426,7 @@ public class CocktailFragment  extends Fragment {
 
         /**
          * Converts a quantity such as "50 ml" to "1.75 fl oz" or "100 g" to "3.5 oz". Strings with
-         * no " ml"/" мл" or " g"/" г" unit come back unchanged.
+         * no " ml"/" мл" unit or " g"/" г" word come back unchanged, so "1 glass" stays as it is.
          */
         public String toImperial(String q){
 
@@ -428,7 +435,7 @@ public class CocktailFragment  extends Fragment {
             int type = 0;
             if(q.contains(" ml") || q.contains(" мл")){
                 type = 1;
-            } else if(q.contains(" g") || q.contains(" г")){
+            } else if((q + " ").contains(" g ") || (q + " ").contains(" г ")){
                 type = 2;
             } else {
                 return q;

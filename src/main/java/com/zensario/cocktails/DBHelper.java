@@ -168,6 +168,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 final ArrayList<Integer> favorites = getFavouriteIndexesInOldBase(app_ver);
                 final ArrayList<Integer> in_bar = getInBarComponentsInOldBase(app_ver);
                 getReadableDatabase();
+                // The helper's connection is closed before the copy, so no open connection keeps
+                // pages of the old file.
+                close();
 
                 try {
                     copyDataBase();
@@ -199,6 +202,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // by calling this command empty database that we use to
                 // write on will create
                 this.getReadableDatabase();
+                this.close();
                 try {
                     copyDataBase();
                 } catch (IOException e){
@@ -641,7 +645,7 @@ public class DBHelper extends SQLiteOpenHelper {
                             cursor.getString(2),cursor.getString(3), cursor.getString(4),ingr,fav, inb, cib));
 
 
-                } else if(cursor.getString(7).toLowerCase().contains(search)){
+                } else if(cursor.getString(7)!=null && cursor.getString(7).toLowerCase().contains(search)){
                     List<String> ingr=new ArrayList<String>();
                     for(int i=5;i<(cursor.getColumnCount()-3);i++){
                         if(cursor.getString(i)!=null){

@@ -55,10 +55,10 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(preference.getContext());
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(preference.getKey(), stringValue);
-        // commit writes synchronously. Returning false tells the framework not to apply the change
-        // itself, so the value reaches storage only through this editor.
+        // commit writes synchronously. Returning true lets the framework apply the change to the
+        // preference too, so its dialog shows the new selection.
         editor.commit();
-        return false;
+        return true;
     }
 
     private void bindPreferenceSummaryToValue(Preference preference){

@@ -157,7 +157,10 @@ public class DBHelperTest {
         assertNull(db.getItemById(99, "en"));
         assertNull(db.getComponentByName("Absinthe", "en"));
 
-        // by component only, by name and component in any case (each row once), no match
+        // by component only, by name and component in any case (each row once), no match; a
+        // cocktail with one component does not stop the search
+        sql(context.getDatabasePath(DBHelper.DB_NAME).getPath(), "INSERT INTO Cocktailsen (_id, name, type,"
+                + " basiccomponent, image, component1, quantity1) VALUES (10, 'Absinth', 'Shot', 'Absinth', 'absinth', 'Absinth', '40 ml')", 0);
         assertEquals(Arrays.asList("Screwdriver"), names(db.doGoodSearch("orange juice", "en")));
         assertEquals(Arrays.asList("Gimlet", "Gin Tonic", "Virgin Mojito"), names(db.doGoodSearch("GIN", "en")));
         assertTrue(db.doGoodSearch("zzz", "en").isEmpty());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
@@ -37,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,8 +195,9 @@ public class ScreensTest {
         Activity pager = next(home);
         int id = intent.getIntExtra("entry.id.for.pager", 0);
         assertTrue(id >= 1 && id <= 300);
-        assertEquals(CocktailEntriesLab.getInstance().getEntryByIdFromLab(id).getName(),
-                text(currentPage(pager), R.id.title_text_view));
+        // an id that the bundled data lacks opens the first page
+        CocktailEntry entry = CocktailEntriesLab.getInstance().getEntryByIdFromLab(id);
+        assertEquals(entry != null ? entry.getName() : "B-52", text(currentPage(pager), R.id.title_text_view));
     }
 
     @Test
@@ -311,7 +316,14 @@ public class ScreensTest {
         assertEquals("Metric", units.getSummary().toString());
         assertEquals("Orange", colour.getSummary().toString());
 
-        units.getOnPreferenceChangeListener().onPreferenceChange(units, "imperial");
+        // picked in the list dialog (its dismiss is posted to a window that isn't attached
+        // here), which shows the new selection when opened again
+        ReflectionHelpers.callInstanceMethod(units, "onClick");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals("imperial", units.getValue());
         colour.getOnPreferenceChangeListener().onPreferenceChange(colour, "5");
         assertEquals("Imperial", units.getSummary().toString());
         assertEquals("Green", colour.getSummary().toString());
@@ -340,9 +352,18 @@ public class ScreensTest {
     }
 
     @Test
-    public void listScreenAsksForAnAdInPortrait() throws Exception {
-        Activity list = tap(launch().get(), R.id.gin_button);
-        assertNotNull(((AdView) list.findViewById(R.id.adView)).getLastRequest());
+    public void listScreenAsksForAnAdInPortraitAndLetsItGoOnRotation() throws Exception {
+        Activity home = launch().get();
+        home.findViewById(R.id.gin_button).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityController<? extends Activity> list = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        assertNotNull(((AdView) list.get().findViewById(R.id.adView)).getLastRequest());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        list.recreate();
+        Fragment fragment = ((FragmentActivity) list.get()).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertNull(ReflectionHelpers.getField(fragment, "mAdView"));
     }
 
     @Test
@@ -362,6 +383,7 @@ public class ScreensTest {
         assertEquals("3.5 oz", adapter.toImperial("100 g"));
         assertEquals("1.75 fl oz", adapter.toImperial("50 мл"));
         assertEquals("1 slice", adapter.toImperial("1 slice"));
+        assertEquals("1 glass", adapter.toImperial("1 glass"));
         assertEquals("to 50 ml", adapter.toImperial("to 50 ml"));
 
         assertEquals("2", adapter.rounding(190));
@@ -384,7 +406,7 @@ public class ScreensTest {
         assertEquals(9, lab.getCocktailEntryFromLab().size());
         lab.init("en", dbHelper, "Random", "Empty", false);
         assertEquals(9, lab.getCocktailEntryFromLab().size());
-        assertEquals("Cuba Libre", lab.getEntryByIdFromLab(300).getName());
+        assertNull(lab.getEntryByIdFromLab(300));
 
         lab.init("en", dbHelper, "Sake", "Empty", false);
         assertTrue(lab.getCocktailEntryFromLab().isEmpty());

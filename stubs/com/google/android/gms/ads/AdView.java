@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google's ad view, which can't be had here: an empty container that keeps the last
- * request it was asked to load, and so takes no room when it is wrap_content. It shows no ad and
- * calls no server.
+ * request it was asked to load until it is destroyed, and so takes no room when it is
+ * wrap_content. It shows no ad and calls no server.
  */
 public class AdView extends FrameLayout {
 
@@ -19,6 +19,10 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest adRequest) {
         mLastRequest = adRequest;
+    }
+
+    public void destroy() {
+        mLastRequest = null;
     }
 
     public AdRequest getLastRequest() {
