@@ -71,6 +71,10 @@ public class MyBarFinderUtility {
         return missing;
     }
 
+    public void resetIndicator() {
+        indicator = 0;
+    }
+
     public int getIndicator() {
         return indicator;
     }

@@ -169,6 +169,8 @@ public class MyBarMissingLinkFragment extends Fragment {
     final class CheckMLCocktails extends AsyncTask<Void, Integer, Void> {
 
         private final Context parent;
+        // This run's dialog; a later press sets progressBar to its own.
+        private ProgressDialog dialog;
 
         public CheckMLCocktails(Context parent) {
             this.parent = parent;
@@ -196,6 +198,7 @@ public class MyBarMissingLinkFragment extends Fragment {
             }
             progressBar.setProgressDrawable(image);
             progressBar.show();
+            dialog = progressBar;
 
             // Reset so the polling below starts from 0, not a previous run's value.
             progressBarStatus = 0;
@@ -203,6 +206,8 @@ public class MyBarMissingLinkFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // The indicator may still hold 100 from an earlier run.
+            MyBarFinderUtility.getFinder().resetIndicator();
             progressBarStatus = MyBarFinderUtility.getFinder().getIndicator();
 
             // A separate thread polls getIndicator() once a second and posts each value to the
@@ -222,7 +227,7 @@ public class MyBarMissingLinkFragment extends Fragment {
                         progressBarHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressBar.setProgress(progressBarStatus);
+                                dialog.setProgress(progressBarStatus);
                             }
                         });
                     }
@@ -234,7 +239,7 @@ public class MyBarMissingLinkFragment extends Fragment {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        progressBar.dismiss();
+                        dialog.dismiss();
                     }
                 }
             }).start();
@@ -249,8 +254,8 @@ public class MyBarMissingLinkFragment extends Fragment {
             super.onPostExecute(result);
             // The polling thread dismisses only after a 2 s delay, so the dialog is closed here as
             // soon as the recheck ends.
-            if (progressBar != null) {
-                progressBar.dismiss();
+            if (dialog != null) {
+                dialog.dismiss();
             }
             // The user may have left the screen while the recheck ran; the next screen reads the
             // result from mUtils.
