@@ -21,7 +21,7 @@ public class MyBarMainActivity extends FragmentActivity {
         UtilsForMyBar.getInstance().init(this);
         setContentView(R.layout.activity_my_bar);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.my_bar_pager);
+        ViewPager viewPager = findViewById(R.id.my_bar_pager);
         viewPager.setAdapter(new MyBarPagerAdapter(getSupportFragmentManager()));
     }
 

@@ -129,13 +129,13 @@ public class MyBarMainFragment extends ListFragment {
         View currentView =
                 inflater.inflate(R.layout.my_bar_main_fragment_layout, parent, false);
 
-        TextView whatInMyBar = (TextView) currentView.findViewById(R.id.text_view_what_in_my_bar);
+        TextView whatInMyBar = currentView.findViewById(R.id.text_view_what_in_my_bar);
         whatInMyBar.setTextColor(mColors.getMainColor());
         // When the list is not empty, the layout's own text stays until the next update.
         if (adapter.isEmpty()) {
             whatInMyBar.setText(fullEmptyMessage);
         }
-        ListView listView = (ListView) currentView.findViewById(android.R.id.list);
+        ListView listView = currentView.findViewById(android.R.id.list);
         listView.setAdapter(adapter);
 
         // Register the ListView for Context menu
@@ -255,11 +255,11 @@ public class MyBarMainFragment extends ListFragment {
 
             String name = c.getName();
             TextView titleTextView =
-                    (TextView) convertView.findViewById(com.google.android.gms.R.id.title_view);
+                    convertView.findViewById(com.google.android.gms.R.id.title_view);
             titleTextView.setText(name);
             titleTextView.setTextColor(mColors.getDarkColor());
 
-            ImageView imageView = (ImageView) convertView.findViewById(com.google.android.gms.R.id.icon_view);
+            ImageView imageView = convertView.findViewById(com.google.android.gms.R.id.icon_view);
             String fileName = c.getImagePath();
             Drawable drawable = null;
             try {
@@ -283,7 +283,7 @@ public class MyBarMainFragment extends ListFragment {
             notifyDataSetChanged();
 
             // Found through the activity, not this fragment's view.
-            TextView whatInMyBar = (TextView) getActivity().findViewById(R.id.text_view_what_in_my_bar);
+            TextView whatInMyBar = getActivity().findViewById(R.id.text_view_what_in_my_bar);
             // The header is reset on every update: both lines when empty, only the first line
             // otherwise.
             if (this.isEmpty()) {

@@ -101,7 +101,7 @@ public class MyBarMissingLinkFragment extends Fragment {
             return;
         }
 
-        TextView emptyTextView = (TextView) getActivity().findViewById(R.id.empty_check_ml);
+        TextView emptyTextView = getActivity().findViewById(R.id.empty_check_ml);
         // On resume the list is reloaded only while getMessageInML() is true.
         if (mUtils.getMessageInML()) {
             adapter.updateMissingLinkCoctailsList(mUtils.getMissingLinkCocktails(), emptyTextView, false);
@@ -117,7 +117,7 @@ public class MyBarMissingLinkFragment extends Fragment {
         // The empty message is set only when the list is empty at view creation. Which text
         // appears depends on getMessageInML().
         if (mUtils.getMissingLinkCocktails().size() == 0) {
-            TextView emptyTextMessage = (TextView) currentView.findViewById(R.id.empty_check_ml);
+            TextView emptyTextMessage = currentView.findViewById(R.id.empty_check_ml);
             emptyTextMessage.setTextColor(mColors.getMainColor());
             if (mUtils.getMessageInML()) {
                 emptyTextMessage.setText(getActivity().getString(R.string.change_components));
@@ -126,7 +126,7 @@ public class MyBarMissingLinkFragment extends Fragment {
             }
         }
 
-        ListView listView = (ListView) currentView.findViewById(R.id.list_view_ml);
+        ListView listView = currentView.findViewById(R.id.list_view_ml);
         listView.setAdapter(adapter);
         // Row children take no focus, so a tap reaches the list's item click listener.
         listView.setItemsCanFocus(false);
@@ -148,7 +148,7 @@ public class MyBarMissingLinkFragment extends Fragment {
             }
         });
 
-        Button check_ml = (Button) currentView.findViewById(R.id.check_button_ml);
+        Button check_ml = currentView.findViewById(R.id.check_button_ml);
         check_ml.setBackgroundResource(mColors.getButtonStyle());
         check_ml.setTextColor(mColors.getButtonTextColor());
         check_ml.setOnClickListener(new View.OnClickListener() {
@@ -263,7 +263,7 @@ public class MyBarMissingLinkFragment extends Fragment {
                 return;
             }
 
-            TextView emptyTextView = (TextView) getActivity().findViewById(R.id.empty_check_ml);
+            TextView emptyTextView = getActivity().findViewById(R.id.empty_check_ml);
             // fromButton is true, so an empty result shows the no_cocktails_click text.
             adapter.updateMissingLinkCoctailsList(mUtils.getMissingLinkCocktails(), emptyTextView, true);
         }
@@ -291,12 +291,12 @@ public class MyBarMissingLinkFragment extends Fragment {
 
             String name = c.getName();
             TextView titleTextView =
-                    (TextView) convertView.findViewById(com.google.android.gms.R.id.title_view);
+                    convertView.findViewById(com.google.android.gms.R.id.title_view);
             titleTextView.setText(name);
             titleTextView.setTextColor(mColors.getDarkColor());
 
             ImageView imageView =
-                    (ImageView) convertView.findViewById(com.google.android.gms.R.id.icon_view);
+                    convertView.findViewById(com.google.android.gms.R.id.icon_view);
             String fileName = c.getImagePath();
             Drawable drawable = null;
             try {

@@ -179,7 +179,7 @@ public class BaseListFragment extends Fragment {
     }
 
     private void viewAd(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -94,7 +94,7 @@ public class CocktailFragment  extends Fragment {
             LANGUAGE_POSTFIX = "ru";
         }
 
-        int entryId = (int) getArguments().getInt(EXTRA_ENTRY_ID_1);
+        int entryId = getArguments().getInt(EXTRA_ENTRY_ID_1);
         entry = CocktailEntriesLab.getInstance().getEntryByIdFromLab(entryId);
 
         dbHelper = new DBHelper(getActivity().getApplicationContext());
@@ -152,47 +152,47 @@ public class CocktailFragment  extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = (View)inflater.inflate(R.layout.cocktail_screen_fragment,container, false);
+        View rootView = inflater.inflate(R.layout.cocktail_screen_fragment,container, false);
 
-        ListView mListViewForComponents = (ListView) rootView.findViewById(R.id.list_view_for_components);
+        ListView mListViewForComponents = rootView.findViewById(R.id.list_view_for_components);
         mListViewForComponents.setAdapter(new ComponentsAdapter(components));
 
-        TextView mTitleTextView = (TextView)rootView.findViewById(R.id.title_text_view);
+        TextView mTitleTextView = rootView.findViewById(R.id.title_text_view);
         if (mTitleTextView != null){
             mTitleTextView.setTextColor(mainColor);
         }
 
-        View workBar = (View)rootView.findViewById(R.id.work_bar);
+        View workBar = rootView.findViewById(R.id.work_bar);
         if (workBar != null){
             workBar.setBackgroundColor(mainColor);
         }
 
-        TextView componentsTextView = (TextView)rootView.findViewById(R.id.components_text_view);
+        TextView componentsTextView = rootView.findViewById(R.id.components_text_view);
         if (componentsTextView != null){
             componentsTextView.setTextColor(mainColor);
         }
 
-        View workBar2 = (View)rootView.findViewById(R.id.work_bar_2);
+        View workBar2 = rootView.findViewById(R.id.work_bar_2);
         if (workBar2 != null){
             workBar2.setBackgroundColor(mainColor);
         }
 
-        TextView typeLabelTextView = (TextView)rootView.findViewById(R.id.type_label_text_view);
+        TextView typeLabelTextView = rootView.findViewById(R.id.type_label_text_view);
         if (typeLabelTextView != null){
             typeLabelTextView.setTextColor(darkColor);
         }
 
-        TextView typeTextView = (TextView)rootView.findViewById(R.id.type_text_view);
+        TextView typeTextView = rootView.findViewById(R.id.type_text_view);
         if (typeTextView != null){
             typeTextView.setTextColor(darkColor);
         }
 
-        TextView basicComponentLabelTextView = (TextView)rootView.findViewById(R.id.basic_component_label_text_view);
+        TextView basicComponentLabelTextView = rootView.findViewById(R.id.basic_component_label_text_view);
         if (basicComponentLabelTextView != null){
             basicComponentLabelTextView.setTextColor(darkColor);
         }
 
-        TextView basicComponentTextView = (TextView)rootView.findViewById(R.id.basic_component);
+        TextView basicComponentTextView = rootView.findViewById(R.id.basic_component);
         if (basicComponentTextView != null){
             basicComponentTextView.setTextColor(darkColor);
         }
@@ -232,10 +232,10 @@ public class CocktailFragment  extends Fragment {
                                 } catch (IOException ex) {
                                     Log.i("Load image from asset", "something going wrong");
                                 }
-                                final TextView mTitleDialogView = (TextView) mDialogView.findViewById(R.id.title_component_text_view);
-                                final TextView mTxtView = (TextView) mDialogView.findViewById(R.id.txt_view_for_dialog);
-                                final Button mButton = (Button) mDialogView.findViewById(R.id.button_component);
-                                final View mWorkBar = (View) mDialogView.findViewById(R.id.work_bar_in_component_view);
+                                final TextView mTitleDialogView = mDialogView.findViewById(R.id.title_component_text_view);
+                                final TextView mTxtView = mDialogView.findViewById(R.id.txt_view_for_dialog);
+                                final Button mButton = mDialogView.findViewById(R.id.button_component);
+                                final View mWorkBar = mDialogView.findViewById(R.id.work_bar_in_component_view);
 
                                 AlertDialog.Builder mDialogComponentBuilder = new AlertDialog.Builder(getActivity());
                                 mDialogComponentBuilder.setView(mDialogView);
@@ -266,7 +266,7 @@ public class CocktailFragment  extends Fragment {
 
         ((TextView)rootView.findViewById(R.id.title_text_view)).setText(entry.getName());
 
-        final ImageView favoriteImageView = (ImageView)rootView.findViewById(R.id.favor_image_view);
+        final ImageView favoriteImageView = rootView.findViewById(R.id.favor_image_view);
 
         // A non-favourite keeps whatever star the layout defines; only a favourite gets the
         // theme's star.
@@ -295,7 +295,7 @@ public class CocktailFragment  extends Fragment {
         ((TextView)(rootView.findViewById(R.id.basic_component))).setText(entry.getBasicComponent());
 
         ImageView mImageView;
-        mImageView = (ImageView) rootView.findViewById(R.id.image_image_view);
+        mImageView = rootView.findViewById(R.id.image_image_view);
         String mImageName;
         mImageName = entry.getImagePath();
         // A missing asset is only logged, and the image view stays empty.
@@ -311,7 +311,7 @@ public class CocktailFragment  extends Fragment {
             Log.i("Load image from asset","something going wrong");
         }
 
-        Button mHowButton = (Button)rootView.findViewById(R.id.show_recipe);
+        Button mHowButton = rootView.findViewById(R.id.show_recipe);
         mHowButton.setBackgroundResource(buttonStyle);
         mHowButton.setTextColor(buttonTextColor);
 
@@ -324,7 +324,7 @@ public class CocktailFragment  extends Fragment {
                     public void run() {
                         final String backText = getActivity().getString(R.string.back);
                         View mDialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_recipe, null);
-                        final TextView mTxtView = (TextView) mDialogView.findViewById(R.id.txt_view_for_dialog_recipe);
+                        final TextView mTxtView = mDialogView.findViewById(R.id.txt_view_for_dialog_recipe);
 
                         // Russian text and the default unit both use the plain recipe; any other
                         // case asks for the imperial variant.
@@ -334,9 +334,9 @@ public class CocktailFragment  extends Fragment {
                             mTxtView.setText(Html.fromHtml(dbHelper.getRecipeById(entry.getId(), LANGUAGE_POSTFIX, IMPERIAL_POSTFIX)));
                         }
 
-                        final Button mButton = (Button) mDialogView.findViewById(R.id.button_recipe);
-                        final TextView mTitleText = (TextView) mDialogView.findViewById(R.id.title_recipe_text_view);
-                        final View mWorkBar = (View) mDialogView.findViewById(R.id.work_bar_in_recipe_view);
+                        final Button mButton = mDialogView.findViewById(R.id.button_recipe);
+                        final TextView mTitleText = mDialogView.findViewById(R.id.title_recipe_text_view);
+                        final View mWorkBar = mDialogView.findViewById(R.id.work_bar_in_recipe_view);
 
                         AlertDialog.Builder mDialogRecipeBuilder = new AlertDialog.Builder(getActivity());
                         mDialogRecipeBuilder.setView(mDialogView);
@@ -388,7 +388,7 @@ public class CocktailFragment  extends Fragment {
 
             boolean flag = false;
 
-            TextView nameTextView = (TextView)convertView.findViewById(R.id.component_title_view);
+            TextView nameTextView = convertView.findViewById(R.id.component_title_view);
             if (category.equals("missinglink")) {
                 // In "missinglink" mode, a component found in neither the bar nor the excluding
                 // list is drawn in the main color. An empty working list highlights nothing, and
@@ -412,7 +412,7 @@ public class CocktailFragment  extends Fragment {
                 qToView = q;
             }
 
-            TextView quantityTextView = (TextView)convertView.findViewById(R.id.component_quantity_view);
+            TextView quantityTextView = convertView.findViewById(R.id.component_quantity_view);
             quantityTextView.setText(qToView);
             if (flag){
                 quantityTextView.setTextColor(mainColor);
@@ -471,11 +471,11 @@ public class CocktailFragment  extends Fragment {
                 case 1:
                     // 50 ml: 50 / 28.43 * 100 = 175.9, rounded to 176, which rounding turns into
                     // "1.75".
-                    toReturn = rounding(Math.round((float)val / 28.43f * 100)) + " fl oz";
+                    toReturn = rounding(Math.round(val / 28.43f * 100)) + " fl oz";
                     break;
                 case 2:
                     // 100 g: 100 / 28.34 * 100 = 352.9, rounded to 353, giving "3.5".
-                    toReturn = rounding(Math.round((float)val / 28.34f * 100)) + " oz";
+                    toReturn = rounding(Math.round(val / 28.34f * 100)) + " oz";
                     break;
                 default:
                     for(int i = 1; i < p.length; i++){

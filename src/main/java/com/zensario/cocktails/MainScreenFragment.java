@@ -64,20 +64,20 @@ public class MainScreenFragment extends Fragment {
         // must exist in main_screen_layout, or the following call throws NullPointerException.
         View mView = inflater.inflate(R.layout.main_screen_layout, container, false);
 
-        TextView showLabel = (TextView) mView.findViewById(R.id.show_basic_component_label);
+        TextView showLabel = mView.findViewById(R.id.show_basic_component_label);
         if (null != showLabel) {
             showLabel.setTextColor(mainColor);
         }
-        View bar = (View) mView.findViewById(R.id.work_bar_in_main_screen);
+        View bar = mView.findViewById(R.id.work_bar_in_main_screen);
         if (null != bar) {
             bar.setBackgroundColor(mainColor);
         }
-        TextView showLabelType = (TextView) mView.findViewById(R.id.show_type_label);
+        TextView showLabelType = mView.findViewById(R.id.show_type_label);
         if (null != showLabelType) {
             showLabelType.setTextColor(mainColor);
         }
 
-        final TextView absinthLabel = (TextView) mView.findViewById(R.id.absinth_label);
+        final TextView absinthLabel = mView.findViewById(R.id.absinth_label);
         absinthLabel.setTextColor(darkColor);
         final View absinth_button = mView.findViewById(R.id.absinth_button);
         absinth_button.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView cognacLabel = (TextView) mView.findViewById(R.id.cognac_label);
+        final TextView cognacLabel = mView.findViewById(R.id.cognac_label);
         cognacLabel.setTextColor(darkColor);
         final View cognac_button = mView.findViewById(R.id.cognac_button);
         cognac_button.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView ginLabel = (TextView) mView.findViewById(R.id.gin_label);
+        final TextView ginLabel = mView.findViewById(R.id.gin_label);
         ginLabel.setTextColor(darkColor);
         final View gin_button = mView.findViewById(R.id.gin_button);
         gin_button.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView liqueurLabel = (TextView) mView.findViewById(R.id.liqueur_label);
+        final TextView liqueurLabel = mView.findViewById(R.id.liqueur_label);
         liqueurLabel.setTextColor(darkColor);
         final View liqueur_button = mView.findViewById(R.id.liqueur_button);
         liqueur_button.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView rumLabel = (TextView) mView.findViewById(R.id.rum_label);
+        final TextView rumLabel = mView.findViewById(R.id.rum_label);
         rumLabel.setTextColor(darkColor);
         final View rum_button = mView.findViewById(R.id.rum_button);
         rum_button.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView tequilaLabel = (TextView) mView.findViewById(R.id.tequila_label);
+        final TextView tequilaLabel = mView.findViewById(R.id.tequila_label);
         tequilaLabel.setTextColor(darkColor);
         final View tequila_button = mView.findViewById(R.id.tequila_button);
         tequila_button.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView vodkaLabel = (TextView) mView.findViewById(R.id.vodka_label);
+        final TextView vodkaLabel = mView.findViewById(R.id.vodka_label);
         vodkaLabel.setTextColor(darkColor);
         final View vodka_button = mView.findViewById(R.id.vodka_button);
         vodka_button.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView whiskeyLabel = (TextView) mView.findViewById(R.id.whiskey_label);
+        final TextView whiskeyLabel = mView.findViewById(R.id.whiskey_label);
         whiskeyLabel.setTextColor(darkColor);
         final View whiskey_button = mView.findViewById(R.id.whiskey_button);
         whiskey_button.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView wineLabel = (TextView) mView.findViewById(R.id.wine_label);
+        final TextView wineLabel = mView.findViewById(R.id.wine_label);
         wineLabel.setTextColor(darkColor);
         final View wine_button = mView.findViewById(R.id.wine_button);
         wine_button.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        Button all_button = (Button) mView.findViewById(R.id.show_all_button);
+        Button all_button = mView.findViewById(R.id.show_all_button);
         all_button.setBackgroundResource(buttonStyle);
         all_button.setTextColor(buttonTextColor);
         all_button.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView hotdrinkLabel = (TextView) mView.findViewById(R.id.hotdrink_label);
+        final TextView hotdrinkLabel = mView.findViewById(R.id.hotdrink_label);
         hotdrinkLabel.setTextColor(darkColor);
         final View hotdrink_button = mView.findViewById(R.id.hotdrink_button);
         hotdrink_button.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView longdrinkLabel = (TextView) mView.findViewById(R.id.longdrink_label);
+        final TextView longdrinkLabel = mView.findViewById(R.id.longdrink_label);
         longdrinkLabel.setTextColor(darkColor);
         final View longdrink_button = mView.findViewById(R.id.longdrink_button);
         longdrink_button.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +253,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView shortLabel = (TextView) mView.findViewById(R.id.short_label);
+        final TextView shortLabel = mView.findViewById(R.id.short_label);
         shortLabel.setTextColor(darkColor);
         final View short_button = mView.findViewById(R.id.short_button);
         short_button.setOnClickListener(new View.OnClickListener() {
@@ -267,7 +267,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView shotLabel = (TextView) mView.findViewById(R.id.shot_label);
+        final TextView shotLabel = mView.findViewById(R.id.shot_label);
         shotLabel.setTextColor(darkColor);
         final View shot_button = mView.findViewById(R.id.shot_button);
         shot_button.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        final TextView afLabel = (TextView) mView.findViewById(R.id.alcoholfree_label);
+        final TextView afLabel = mView.findViewById(R.id.alcoholfree_label);
         afLabel.setTextColor(darkColor);
         final View af_button = mView.findViewById(R.id.alcoholfree_button);
         af_button.setOnClickListener(new View.OnClickListener() {
@@ -295,10 +295,10 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        TextView favorLabel = (TextView) mView.findViewById(R.id.favor_label);
+        TextView favorLabel = mView.findViewById(R.id.favor_label);
         favorLabel.setTextColor(darkColor);
 
-        ImageView favorImage = (ImageView) mView.findViewById(R.id.favor_image);
+        ImageView favorImage = mView.findViewById(R.id.favor_image);
         // The icon comes from ColorPicker as a drawable resource id. changeColorWithResume sets it
         // again.
         favorImage.setImageResource(ColorPicker.getInstance().getDrawableId());
@@ -317,7 +317,7 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        TextView randomLabel = (TextView) mView.findViewById(R.id.random_label);
+        TextView randomLabel = mView.findViewById(R.id.random_label);
         randomLabel.setTextColor(darkColor);
         View random_button = mView.findViewById(R.id.random_button);
         random_button.setOnClickListener(new View.OnClickListener() {
@@ -338,10 +338,10 @@ public class MainScreenFragment extends Fragment {
             }
         });
 
-        TextView myBarLabel = (TextView) mView.findViewById(R.id.my_bar_label);
+        TextView myBarLabel = mView.findViewById(R.id.my_bar_label);
         myBarLabel.setTextColor(darkColor);
 
-        ImageView myBarImage = (ImageView) mView.findViewById(R.id.my_bar_image);
+        ImageView myBarImage = mView.findViewById(R.id.my_bar_image);
         myBarImage.setImageResource(ColorPicker.getInstance().getDrawableMyBarId());
 
         View myBar_button = mView.findViewById(R.id.my_bar_button);
@@ -376,80 +376,80 @@ public class MainScreenFragment extends Fragment {
 
         // activity.findViewById searches the whole activity and returns the first view with this
         // id, not only views inside this fragment.
-        TextView showLabel = (TextView) getActivity().findViewById(R.id.show_basic_component_label);
+        TextView showLabel = getActivity().findViewById(R.id.show_basic_component_label);
         if (null != showLabel) {
             showLabel.setTextColor(mainColor);
         }
-        View bar = (View) getActivity().findViewById(R.id.work_bar_in_main_screen);
+        View bar = getActivity().findViewById(R.id.work_bar_in_main_screen);
         if (null != bar) {
             bar.setBackgroundColor(mainColor);
         }
-        TextView showLabelType = (TextView) getActivity().findViewById(R.id.show_type_label);
+        TextView showLabelType = getActivity().findViewById(R.id.show_type_label);
         if (null != showLabelType) {
             showLabelType.setTextColor(mainColor);
         }
 
-        ImageView favorImage = (ImageView) getActivity().findViewById(R.id.favor_image);
+        ImageView favorImage = getActivity().findViewById(R.id.favor_image);
         favorImage.setImageResource(ColorPicker.getInstance().getDrawableId());
 
-        ImageView myBarImage = (ImageView) getActivity().findViewById(R.id.my_bar_image);
+        ImageView myBarImage = getActivity().findViewById(R.id.my_bar_image);
         myBarImage.setImageResource(ColorPicker.getInstance().getDrawableMyBarId());
 
-        final TextView absinthLabel = (TextView) getActivity().findViewById(R.id.absinth_label);
+        final TextView absinthLabel = getActivity().findViewById(R.id.absinth_label);
         absinthLabel.setTextColor(darkColor);
 
-        final TextView cognacLabel = (TextView) getActivity().findViewById(R.id.cognac_label);
+        final TextView cognacLabel = getActivity().findViewById(R.id.cognac_label);
         cognacLabel.setTextColor(darkColor);
 
-        final TextView ginLabel = (TextView) getActivity().findViewById(R.id.gin_label);
+        final TextView ginLabel = getActivity().findViewById(R.id.gin_label);
         ginLabel.setTextColor(darkColor);
 
-        final TextView liqueurLabel = (TextView) getActivity().findViewById(R.id.liqueur_label);
+        final TextView liqueurLabel = getActivity().findViewById(R.id.liqueur_label);
         liqueurLabel.setTextColor(darkColor);
 
-        final TextView rumLabel = (TextView) getActivity().findViewById(R.id.rum_label);
+        final TextView rumLabel = getActivity().findViewById(R.id.rum_label);
         rumLabel.setTextColor(darkColor);
 
-        final TextView tequilaLabel = (TextView) getActivity().findViewById(R.id.tequila_label);
+        final TextView tequilaLabel = getActivity().findViewById(R.id.tequila_label);
         tequilaLabel.setTextColor(darkColor);
 
-        final TextView vodkaLabel = (TextView) getActivity().findViewById(R.id.vodka_label);
+        final TextView vodkaLabel = getActivity().findViewById(R.id.vodka_label);
         vodkaLabel.setTextColor(darkColor);
 
-        final TextView whiskeyLabel = (TextView) getActivity().findViewById(R.id.whiskey_label);
+        final TextView whiskeyLabel = getActivity().findViewById(R.id.whiskey_label);
         whiskeyLabel.setTextColor(darkColor);
 
-        final TextView wineLabel = (TextView) getActivity().findViewById(R.id.wine_label);
+        final TextView wineLabel = getActivity().findViewById(R.id.wine_label);
         wineLabel.setTextColor(darkColor);
 
-        Button all_button = (Button) getActivity().findViewById(R.id.show_all_button);
+        Button all_button = getActivity().findViewById(R.id.show_all_button);
         // buttonStyle is a drawable resource id, so it goes through setBackgroundResource, not
         // setBackgroundColor.
         all_button.setBackgroundResource(buttonStyle);
         all_button.setTextColor(buttonTextColor);
 
-        final TextView hotdrinkLabel = (TextView) getActivity().findViewById(R.id.hotdrink_label);
+        final TextView hotdrinkLabel = getActivity().findViewById(R.id.hotdrink_label);
         hotdrinkLabel.setTextColor(darkColor);
 
-        final TextView longdrinkLabel = (TextView) getActivity().findViewById(R.id.longdrink_label);
+        final TextView longdrinkLabel = getActivity().findViewById(R.id.longdrink_label);
         longdrinkLabel.setTextColor(darkColor);
 
-        final TextView shortLabel = (TextView) getActivity().findViewById(R.id.short_label);
+        final TextView shortLabel = getActivity().findViewById(R.id.short_label);
         shortLabel.setTextColor(darkColor);
 
-        final TextView shotLabel = (TextView) getActivity().findViewById(R.id.shot_label);
+        final TextView shotLabel = getActivity().findViewById(R.id.shot_label);
         shotLabel.setTextColor(darkColor);
 
-        final TextView afLabel = (TextView) getActivity().findViewById(R.id.alcoholfree_label);
+        final TextView afLabel = getActivity().findViewById(R.id.alcoholfree_label);
         afLabel.setTextColor(darkColor);
 
-        TextView favorLabel = (TextView) getActivity().findViewById(R.id.favor_label);
+        TextView favorLabel = getActivity().findViewById(R.id.favor_label);
         favorLabel.setTextColor(darkColor);
 
-        TextView randomLabel = (TextView) getActivity().findViewById(R.id.random_label);
+        TextView randomLabel = getActivity().findViewById(R.id.random_label);
         randomLabel.setTextColor(darkColor);
 
-        TextView myBarLabel = (TextView) getActivity().findViewById(R.id.my_bar_label);
+        TextView myBarLabel = getActivity().findViewById(R.id.my_bar_label);
         myBarLabel.setTextColor(darkColor);
     }
 }
