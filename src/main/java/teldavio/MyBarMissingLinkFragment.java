@@ -291,12 +291,12 @@ public class MyBarMissingLinkFragment extends Fragment {
 
             String name = c.getName();
             TextView titleTextView =
-                    convertView.findViewById(com.google.android.gms.R.id.title_view);
+                    convertView.findViewById(R.id.title_view);
             titleTextView.setText(name);
             titleTextView.setTextColor(mColors.getDarkColor());
 
             ImageView imageView =
-                    convertView.findViewById(com.google.android.gms.R.id.icon_view);
+                    convertView.findViewById(R.id.icon_view);
             String fileName = c.getImagePath();
             Drawable drawable = null;
             try {
