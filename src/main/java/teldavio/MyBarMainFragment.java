@@ -139,7 +139,7 @@ public class MyBarMainFragment extends ListFragment {
         listView.setAdapter(adapter);
 
         // Register the ListView for Context menu
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // API 11+ path: checked rows plus an action mode replace the context menu.
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
             listView.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {

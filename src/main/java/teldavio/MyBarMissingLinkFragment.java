@@ -190,7 +190,7 @@ public class MyBarMissingLinkFragment extends Fragment {
             Drawable image = null;
             // Context.getDrawable exists from API 21; older versions use the deprecated Resources
             // call.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 image = parent.getDrawable(mColors.getProgressbarStyle());
             } else {
                 //noinspection deprecation
