@@ -56,11 +56,11 @@ public class MyBarMainFragment extends ListFragment {
      * match the one read in onCreate.
      */
     public static MyBarMainFragment newInstance(String title) {
-        MyBarMainFragment _MyBarMainFragmentWithParam = new MyBarMainFragment();
+        MyBarMainFragment fragment = new MyBarMainFragment();
         Bundle bundle = new Bundle();
         bundle.putString("MyBarMainFragmentKey", title);
-        _MyBarMainFragmentWithParam.setArguments(bundle);
-        return _MyBarMainFragmentWithParam;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

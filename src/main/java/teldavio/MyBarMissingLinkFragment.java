@@ -52,12 +52,12 @@ public class MyBarMissingLinkFragment extends Fragment {
     private Handler progressBarHandler = new Handler();
 
     public static MyBarMissingLinkFragment newInstance(String title) {
-        MyBarMissingLinkFragment _fragmentWithParams = new MyBarMissingLinkFragment();
+        MyBarMissingLinkFragment fragment = new MyBarMissingLinkFragment();
 
         Bundle args = new Bundle();
         args.putString("MyBarMissingLinkFragmentKey", title);
-        _fragmentWithParams.setArguments(args);
-        return _fragmentWithParams;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -270,8 +270,8 @@ public class MyBarMissingLinkFragment extends Fragment {
     }
 
     public class MissingLinkCoctailsAdapter extends ArrayAdapter<CocktailEntry> {
-        public MissingLinkCoctailsAdapter(ArrayList<CocktailEntry> entrieses) {
-            super(getActivity(), 0, entrieses);
+        public MissingLinkCoctailsAdapter(ArrayList<CocktailEntry> entries) {
+            super(getActivity(), 0, entries);
         }
 
         @Override

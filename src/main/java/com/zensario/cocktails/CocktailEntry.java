@@ -123,11 +123,7 @@ public class CocktailEntry {
         this.inBar = inBar;
     }
 
-    /**
-     * Paired with setMissingLink. Both read and write the same missinglink flag despite the
-     * different names.
-     */
-    public boolean isInBarMissingLink() {
+    public boolean isMissingLink() {
         return missinglink;
     }
 

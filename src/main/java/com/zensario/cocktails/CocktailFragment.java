@@ -37,7 +37,7 @@ public class CocktailFragment  extends Fragment {
     /**
      * Argument key that carries the cocktail id from newInstance into onCreate.
      */
-    public static final String EXTRA_ENTRY_ID_1 = "entry.id.for.pager";
+    public static final String EXTRA_ENTRY_ID = "entry.id.for.pager";
 
     /**
      * Starts as "en" and becomes "ru" for Russian, Ukrainian or Belarusian locales; it picks which
@@ -72,7 +72,7 @@ public class CocktailFragment  extends Fragment {
     public static CocktailFragment newInstance(int cocktailId){
 
         Bundle args = new Bundle();
-        args.putInt(EXTRA_ENTRY_ID_1, cocktailId);
+        args.putInt(EXTRA_ENTRY_ID, cocktailId);
 
         CocktailFragment fragment = new CocktailFragment();
         fragment.setArguments(args);
@@ -94,7 +94,7 @@ public class CocktailFragment  extends Fragment {
             LANGUAGE_POSTFIX = "ru";
         }
 
-        int entryId = getArguments().getInt(EXTRA_ENTRY_ID_1);
+        int entryId = getArguments().getInt(EXTRA_ENTRY_ID);
         entry = CocktailEntriesLab.getInstance().getEntryByIdFromLab(entryId);
 
         dbHelper = new DBHelper(getActivity().getApplicationContext());

@@ -601,10 +601,10 @@ public class DBHelper extends SQLiteOpenHelper {
             do{
 
 
-                String nameInOtherLang=cursor.getString(1).toLowerCase().toLowerCase();
+                String name=cursor.getString(1).toLowerCase();
 
                 //CHECK EACH SEARCH
-                if(nameInOtherLang.contains(search)){
+                if(name.contains(search)){
                     List<String> ingr=new ArrayList<String>();
                     for(int i=5;i<(cursor.getColumnCount()-3);i++){
                         if(cursor.getString(i)!=null){
@@ -879,14 +879,14 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * true writes 1 to inbar and false writes 0. An _id that matches no row updates nothing.
      */
-    public void setInBar(int id, boolean isfav,String lang){
+    public void setInBar(int id, boolean inBar,String lang){
         SQLiteDatabase db = this.getWritableDatabase();
         String where = "_id="+id;
 
         ContentValues newValues = new ContentValues();
-        int favourite=0;
-        if(isfav) favourite=1;
-        newValues.put("inbar", favourite);
+        int value=0;
+        if(inBar) value=1;
+        newValues.put("inbar", value);
         db.update(TB_COMPONENTS+lang, newValues, where, null);
         db.close();
 
@@ -1080,14 +1080,14 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * true writes 1 to cocktailsInBar and false writes 0.
      */
-    public void setCocktailInBar(int id, boolean isfav,String lang){
+    public void setCocktailInBar(int id, boolean inBar,String lang){
         SQLiteDatabase db = this.getWritableDatabase();
         String where = "_id="+id;
 
         ContentValues newValues = new ContentValues();
-        int favourite=0;
-        if(isfav) favourite=1;
-        newValues.put("cocktailsInBar", favourite);
+        int value=0;
+        if(inBar) value=1;
+        newValues.put("cocktailsInBar", value);
         db.update(TB_COCTAILS+lang, newValues, where, null);
         db.close();
 
@@ -1183,14 +1183,14 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * true writes 1 to missinglink and false writes 0.
      */
-    public void setCocktailMissingLink(int id, boolean isfav,String lang){
+    public void setCocktailMissingLink(int id, boolean missingLink,String lang){
         SQLiteDatabase db = this.getWritableDatabase();
         String where = "_id="+id;
 
         ContentValues newValues = new ContentValues();
-        int favourite=0;
-        if(isfav) favourite=1;
-        newValues.put("missinglink", favourite);
+        int value=0;
+        if(missingLink) value=1;
+        newValues.put("missinglink", value);
         db.update(TB_COCTAILS+lang, newValues, where, null);
         db.close();
 

@@ -22,7 +22,7 @@ public class EntryPagerActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_entry_pager);
 
-        int entryId = getIntent().getIntExtra(CocktailFragment.EXTRA_ENTRY_ID_1, 1);
+        int entryId = getIntent().getIntExtra(CocktailFragment.EXTRA_ENTRY_ID, 1);
         String category = getIntent().getStringExtra("cocktail.category");
 
         // "Random" and "missinglink" come with no list screen before them, so the lab is loaded

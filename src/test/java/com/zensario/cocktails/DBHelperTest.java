@@ -108,7 +108,7 @@ public class DBHelperTest {
         assertEquals(Arrays.asList("Mojito"), names(db.getCocktailsMissingLink("en")));
         assertTrue(db.getItemById(4, "en").isFavourite());
         assertTrue(db.getItemById(8, "en").isInBar());
-        assertTrue(db.getItemById(7, "en").isInBarMissingLink());
+        assertTrue(db.getItemById(7, "en").isMissingLink());
         assertFalse(db.getItemById(7, "en").isFavourite());
         assertTrue(db.getAllFavourite("ru").isEmpty());
 
