@@ -207,8 +207,6 @@ public class BaseListFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            getActivity().getPackageManager();
-
             View view = convertView;
 
             // Reuses the recycled row when one is given and inflates only when it is null.

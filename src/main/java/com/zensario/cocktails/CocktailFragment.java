@@ -3,7 +3,6 @@ package com.zensario.cocktails;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -376,8 +375,6 @@ public class CocktailFragment  extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-
-            PackageManager pm = getActivity().getPackageManager();
 
             if (convertView == null) {
                 convertView = getActivity().getLayoutInflater()
